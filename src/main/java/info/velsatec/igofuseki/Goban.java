@@ -12,6 +12,7 @@ public class Goban implements GoConst {
     private static final int XY = 1; // x と y を入れ替える
     private static final int YJ = 2; // 上下を反転する
     private static final int XJ = 4; // 左右を反転する
+    private static final int[][] AROUND = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}; // 上下左右
 
     private int banSize = 19;
     private byte[][] ban = new byte[banSize + 2][banSize + 2];
@@ -61,8 +62,7 @@ public class Goban implements GoConst {
 
         // 呼吸点のなくなった相手の石を取る
         Vector toruList = new Vector();
-        int[][] around = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
-        for (int[] d : around) {
+        for (int[] d : AROUND) {
             int x = p.x + d[0], y = p.y + d[1];
             if (onBan(x, y) && ban[x][y] == (iro ^ 3)) {
                 Vector group = new Vector();
@@ -97,8 +97,7 @@ public class Goban implements GoConst {
         Point p = new Point(x, y);
         group.addElement(p);
         boolean dame = false;
-        int[][] around = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
-        for (int[] d : around) {
+        for (int[] d : AROUND) {
             int nx = x + d[0], ny = y + d[1];
             if (!onBan(nx, ny)) {
                 continue;

@@ -101,7 +101,7 @@ public class QuestionActivityTest {
         MainActivity main = Flow.main();
         QuestionActivity q = Flow.question(main, R.id.button2);
         GobanView board = q.findViewById(R.id.gobanView1);
-        board.setXYJ(7, board.getWidth(), board.getHeight());
+        board.setXYJ(5, board.getWidth(), board.getHeight());
         Point move = board.getTejun().getLocate(1);
         Flow.touch(board, board.gbn.locateConv(move));
         assertEquals(move, board.getGobanTejun().getLocate(1));
@@ -113,7 +113,7 @@ public class QuestionActivityTest {
         assertEquals(1, intent.getIntExtra("result", 0));
         assertEquals(1, intent.getIntExtra("correct", 0));
         assertEquals(0, intent.getIntExtra("incorrect", -1));
-        assertEquals(7, intent.getIntExtra("xyj", 0));
+        assertEquals(5, intent.getIntExtra("xyj", 0));
         assertRow(intent.getIntExtra("id", 0), 1, 0, 89 * 24 * 60, 93 * 24 * 60);
 
         q = Flow.question(main, R.id.button2);
