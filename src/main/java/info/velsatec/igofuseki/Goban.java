@@ -76,9 +76,8 @@ public class Goban implements GoConst {
             }
         }
 
-        Point now = tejun.getNowLocate();
         boolean kou = toruList.size() == 1 && tejun.getNowToruSu() == 1
-                && toruList.elementAt(0).equals(now) && tejun.getNowToruPoint(1).equals(p);
+                && toruList.elementAt(0).equals(tejun.getNowLocate()) && tejun.getNowToruPoint(1).equals(p);
         if (kou || (toruList.isEmpty() && !hasDame(p.x, p.y, new Vector()))) {
             ban[p.x][p.y] = AKI;
             return 1;
@@ -94,8 +93,7 @@ public class Goban implements GoConst {
      * (x, y) の石のつながりを group に集め、呼吸点があるかを返す
      */
     private boolean hasDame(int x, int y, Vector group) {
-        Point p = new Point(x, y);
-        group.addElement(p);
+        group.addElement(new Point(x, y));
         boolean dame = false;
         for (int[] d : AROUND) {
             int nx = x + d[0], ny = y + d[1];
