@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class AnswerActivityTest {
     public void recordIsPlayedAndStepsBackOverItsCapture() {
         AnswerActivity a = answerOf("3", "7");
         GobanView board = a.findViewById(R.id.gobanView1);
-        assertEquals("Correct. Next 3 months after", ((TextView) a.findViewById(R.id.button_next)).getText().toString());
+        assertEquals("Correct. Next 3 months after", Flow.text(a, R.id.button_next));
         assertEquals(a.getIntent().getIntExtra("xyj", -1), board.getXYJ());
         assertEquals(3, board.gbn.getTesu());
         assertEquals(1, board.gbn.getStatus(new Point(5, 4)));
@@ -65,7 +64,7 @@ public class AnswerActivityTest {
         Flow.touch((GobanView) q.findViewById(R.id.gobanView1), new Point(10, 10));
         q.findViewById(R.id.button1).performClick();
         AnswerActivity a = Flow.focused(AnswerActivity.class, shadowOf(q).getNextStartedActivity());
-        assertEquals("不正解です。次数分後に出題", ((TextView) a.findViewById(R.id.button_next)).getText().toString());
+        assertEquals("不正解です。次数分後に出題", Flow.text(a, R.id.button_next));
     }
 
     @Test

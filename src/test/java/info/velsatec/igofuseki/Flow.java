@@ -38,6 +38,10 @@ final class Flow {
         return focused(AnswerActivity.class, shadowOf(question).getNextStartedActivity());
     }
 
+    static String text(android.app.Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static <T extends android.app.Activity> T focused(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
     }

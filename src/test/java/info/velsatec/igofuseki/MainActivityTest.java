@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,16 +22,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void firstStartCopiesTheQuestionsAndLaterStartsKeepProgress() {
         MainActivity main = Flow.main();
         assertEquals("Go Opening Quiz", main.getTitle().toString());
-        assertEquals("Grade 1", text(main, R.id.button1));
-        assertEquals("Recommended", text(main, R.id.button_joseki));
+        assertEquals("Grade 1", Flow.text(main, R.id.button1));
+        assertEquals("Recommended", Flow.text(main, R.id.button_joseki));
         assertEquals(3, ((android.widget.LinearLayout) main.findViewById(R.id.layout_banner1)).getChildCount());
 
         Flow.answer(Flow.question(main, R.id.button1));
@@ -47,21 +42,21 @@ public class MainActivityTest {
     @Test
     public void progressIsTheShareOfQuestionsNotYetDue() {
         MainActivity main = Flow.main();
-        assertEquals("AQ : 0.0%", text(main, R.id.achieve2));
+        assertEquals("AQ : 0.0%", Flow.text(main, R.id.achieve2));
         Flow.answered("_id = ?", "2999-01-01 00:00:00", "4");
         Flow.answered("_id = ?", "2000-01-01 00:00:00", "5");
         main = Flow.main();
-        assertEquals("AQ : 33.3%", text(main, R.id.achieve2));
+        assertEquals("AQ : 33.3%", Flow.text(main, R.id.achieve2));
         assertEquals(33, ((ProgressBar) main.findViewById(R.id.progress2)).getProgress());
-        assertEquals("AQ : 0.0%", text(main, R.id.achieve1));
+        assertEquals("AQ : 0.0%", Flow.text(main, R.id.achieve1));
     }
 
     @Test
     @Config(qualifiers = "ja")
     public void japaneseLabels() {
         MainActivity main = Flow.main();
-        assertEquals("おすすめ", text(main, R.id.button_joseki));
-        assertEquals("達成率：0.0%", text(main, R.id.achieve3));
+        assertEquals("おすすめ", Flow.text(main, R.id.button_joseki));
+        assertEquals("達成率：0.0%", Flow.text(main, R.id.achieve3));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Point;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ public class QuestionActivityTest {
 
     static final String FUTURE = "2999-01-01 00:00:00";
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String minutesFromNow(int minutes) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutes * 60000L));
     }
@@ -42,10 +37,10 @@ public class QuestionActivityTest {
         MainActivity main = Flow.main();
         Flow.answered("_id = ?", "2000-01-01 00:00:00", "5");
         QuestionActivity q = Flow.question(main, R.id.button2);
-        assertEquals("White to play. Split the black side.", text(q, R.id.q1));
-        assertEquals("next white", text(q, R.id.comment));
+        assertEquals("White to play. Split the black side.", Flow.text(q, R.id.q1));
+        assertEquals("next white", Flow.text(q, R.id.comment));
         assertEquals("Go Opening Quiz Grade 2", q.getTitle().toString());
-        assertEquals("AQ : 0.0%", text(q, R.id.achieve));
+        assertEquals("AQ : 0.0%", Flow.text(q, R.id.achieve));
         assertFalse(q.findViewById(R.id.button1).isEnabled());
         GobanView board = q.findViewById(R.id.gobanView1);
         assertEquals(1, board.gbn.getStatus(new Point(16, 4)));
@@ -59,9 +54,9 @@ public class QuestionActivityTest {
         MainActivity main = Flow.main();
         Flow.answered("grade = ? and _id != ?", FUTURE, "3", "7");
         QuestionActivity q = Flow.question(main, R.id.button3);
-        assertEquals("Black to play. Capture the cutting stone.", text(q, R.id.q1));
-        assertEquals("黒先", text(q, R.id.comment));
-        assertEquals("達成率：66.7%", text(q, R.id.achieve));
+        assertEquals("Black to play. Capture the cutting stone.", Flow.text(q, R.id.q1));
+        assertEquals("黒先", Flow.text(q, R.id.comment));
+        assertEquals("達成率：66.7%", Flow.text(q, R.id.achieve));
     }
 
     @Test
@@ -143,8 +138,8 @@ public class QuestionActivityTest {
         MainActivity main = Flow.main();
         Flow.answered("grade = ?", FUTURE, "3");
         QuestionActivity q = Flow.question(main, R.id.button3);
-        assertEquals("Next question time is " + FUTURE + " .", text(q, R.id.comment));
-        assertEquals("Back to Menu", text(q, R.id.button1));
+        assertEquals("Next question time is " + FUTURE + " .", Flow.text(q, R.id.comment));
+        assertEquals("Back to Menu", Flow.text(q, R.id.button1));
         assertEquals(View.INVISIBLE, q.findViewById(R.id.undo).getVisibility());
         q.findViewById(R.id.button1).performClick();
         assertTrue(q.isFinishing());
