@@ -123,6 +123,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
        	kifu  = c.getString(1);
        	kifu2 = c.getString(2);
        	memo  = c.getString(3);
+       	c.close();
 
         db.close();
         

@@ -51,9 +51,14 @@ public class Goban implements GoConst {
     }
 
     /**
-     * 石を打つ。打てたら 0、盤外・石のある点・自殺手・コウは 1
+     * 石を打つ。打てたら 0（パス (0,0) も手順に加えて 0）、盤外・石のある点・自殺手・コウは 1
      */
     public int isiUtu(Point p) {
+        if (p.x == 0 && p.y == 0) { // パス
+            tejun.add(p, null);
+            tejun.next();
+            return 0;
+        }
         if (!onBan(p.x, p.y) || ban[p.x][p.y] != AKI) {
             return 1;
         }

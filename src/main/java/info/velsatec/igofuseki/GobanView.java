@@ -149,10 +149,13 @@ public class GobanView extends View {
             x2 = x1 + x * isi_size;
             canvas.drawLine(x2, y1, x2, y2, myPaint);
         }
+        // Marks go on the 4th line from each edge and the centre, 1-based: 4, 10 and 16 on 19
+        // lines, 4, 7 and 10 on 13, and the 3rd line on smaller boards (3, 5 and 7 on 9).
+        int hosi = ban_size < 13 ? 3 : 4;
+        int kankaku = (ban_size + 1) / 2 - hosi;
         for (int y = 0;y < 3;y++){
             for (int x = 0;x < 3;x++){
-                // Marks go on points 4, 10 and 16 of each axis, 1-based, whatever ban_size is.
-                drawHosi(canvas, 4 + x * 6, 4 + y * 6);
+                drawHosi(canvas, hosi + x * kankaku, hosi + y * kankaku);
             }
         }
 
@@ -482,7 +485,6 @@ public class GobanView extends View {
 
         selectHash.remove(new Integer(tesu));
         recList.removeAllElements();
-        recList = null;
         invalidate();
     }
 
@@ -700,9 +702,10 @@ public class GobanView extends View {
                     continue;
                 }
                 byte[] b = g.getBytes();
-                // Letters map to 1-based coordinates: "dd" gives (4,4) and "s" gives 19.
-                byte x = (byte) (b[0] - 96); // 'a'(0x61) - 0x60
-                byte y = (byte) (b[1] - 96);
+                // Letters map to 1-based coordinates: "dd" gives (4,4) and "s" gives 19. An empty
+                // value is a pass, kept as (0,0).
+                byte x = (byte) (g.isEmpty() ? 0 : b[0] - 96); // 'a'(0x61) - 0x60
+                byte y = (byte) (g.isEmpty() ? 0 : b[1] - 96);
                 Point locate = new Point(x, y);
                 if(!formatCheck) {
                     tjn.add(locate, null);

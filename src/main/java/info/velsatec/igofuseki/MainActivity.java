@@ -105,12 +105,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			db.close();
 			try{
 				copyDatabase();
+				db = dbHelper.getWritableDatabase();
 			} catch(IOException ioe) {
-				//コピーに失敗した場合は処理なし
-				return;
+				//コピーに失敗した場合は達成率を表示しない
+				db = null;
 			}
-			db = dbHelper.getWritableDatabase();
 		}
+		cursor.close();
 
 		//おすすめボタンの表示設定
 		this.locale = Locale.getDefault();
@@ -231,7 +232,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 
 		//DB終了時の処理
-		this.db.close();
+		if (this.db != null){
+			this.db.close();
+		}
 		super.onDestroy();
 	}
 
@@ -309,12 +312,14 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
 		total = cursor.getInt(0);
+		cursor.close();
 		//達成数
 		sql = "select count(*) from test where nexttime > '" + date + "'";
 		sql += " and grade = " + grade;
 		cursor = db.rawQuery(sql, null);
 		cursor.moveToFirst();
 		n = cursor.getInt(0);
+		cursor.close();
 
 		String achievement_str = "AQ : ";
 		if (locale.getLanguage().equals("ja")){
@@ -382,27 +387,27 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		//年
 		tmp = currentTime.get(Calendar.YEAR);
-		builder.append(String.format("%04d", tmp));
+		builder.append(String.format(Locale.US, "%04d", tmp));
 
 		//月
 		tmp = currentTime.get(Calendar.MONTH) + 1;
-		builder.append(String.format("-%02d", tmp));
+		builder.append(String.format(Locale.US, "-%02d", tmp));
 
 		//日
 		tmp = currentTime.get(Calendar.DAY_OF_MONTH);
-		builder.append(String.format("-%02d", tmp));
+		builder.append(String.format(Locale.US, "-%02d", tmp));
 
 		//時
 		tmp = currentTime.get(Calendar.HOUR_OF_DAY);
-		builder.append(String.format(" %02d", tmp));
+		builder.append(String.format(Locale.US, " %02d", tmp));
 
 		//分
 		tmp = currentTime.get(Calendar.MINUTE);
-		builder.append(String.format(":%02d", tmp));
+		builder.append(String.format(Locale.US, ":%02d", tmp));
 
 		//秒
 		tmp = currentTime.get(Calendar.SECOND);
-		builder.append(String.format(":%02d", tmp));
+		builder.append(String.format(Locale.US, ":%02d", tmp));
 
 		return builder.toString();
 	}

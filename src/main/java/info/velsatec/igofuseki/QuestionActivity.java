@@ -326,6 +326,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         sql += (" and nexttime <= '" + nextTime + "' limit 1");
 	    Cursor c = db.rawQuery(sql, null);
         if (c.getCount() == 0) {
+            c.close();
             return null;
         }
 
@@ -334,6 +335,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         q1 = c.getString(1);
         kifu = c.getString(2);
         memo = c.getString(3);
+        c.close();
 
         // TextView表示
         q.setText(q1);
@@ -349,6 +351,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 	    Cursor c = db.rawQuery(sql, null);
         int num = c.getCount();
         if (num == 0) {
+            c.close();
             return null;
         }
         Random r = new Random();
@@ -363,6 +366,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         q1 = c.getString(1);
         String kifu = c.getString(2);
         memo = c.getString(3);
+        c.close();
         Log.e("memo", memo);
         // TextView表示
         q.setText(q1);
@@ -374,10 +378,14 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         // Earliest nexttime of the grade, whether or not it is already due.
         sql += (" order by nexttime limit 1");
         Cursor c = db.rawQuery(sql, null);
-        if (c.getCount() == 0) return;
+        if (c.getCount() == 0) {
+            c.close();
+            return;
+        }
 
         c.moveToFirst();
         String s = c.getString(0);
+        c.close();
 
         String m = "";
         if (loc.getLanguage().equals("ja"))        m = "次に出題されるのは " + s + " です。";
@@ -410,7 +418,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         int HH = calendar.get(Calendar.HOUR_OF_DAY);
         int mm = calendar.get(Calendar.MINUTE);
         int ss = calendar.get(Calendar.SECOND);
-        String str = String.format("%04d-%02d-%02d %02d:%02d:%02d",
+        String str = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d",
                 yyyy, MM, dd, HH, mm, ss);
 		return str;
 	}
@@ -427,6 +435,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 
         correct = c.getInt(0);
         incorrect = c.getInt(1);
+        c.close();
 
         ContentValues values = new ContentValues();
         if (result == 1) {
@@ -494,6 +503,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         Cursor c = db.rawQuery(sql, null);
         c.moveToFirst();
         int allCount = c.getInt(0);
+        c.close();
 
         // 達成問題数取得
         sql = "select count(*) from test where nexttime > '" + nextTime + "'";
@@ -502,6 +512,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 
         c.moveToFirst();
         int clearCount = c.getInt(0);
+        c.close();
 
         // Percentage cleared, e.g. 3 of 40 gives 7.5, shown as "7.5%" with progress 7, since the
         // int cast truncates.

@@ -10,7 +10,8 @@ import java.util.Vector;
 public class Util {
 
     /**
-     * Shared static state: openFile must run before closeFile, because closeFile uses as.
+     * Shared static state set by openFile. closeFile closes only the stream; as is the app's own
+     * asset manager and stays open.
      */
     private static AssetManager as;
     private static InputStream is;
@@ -31,8 +32,6 @@ public class Util {
             is.close();
         } catch (Exception e) {
         }
-
-        as.close();
     }
 
     /**

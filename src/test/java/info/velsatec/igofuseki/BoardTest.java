@@ -64,6 +64,9 @@ public class BoardTest {
         view.next();
         assertEquals(0, gbn.getStatus(p("cb")));
         assertEquals(2, gbn.getStatus(p("bb")));
+        // at the last recorded move tejun_prev may run more than once
+        view.tejun_prev();
+        view.tejun_prev();
     }
 
     @Test
@@ -124,5 +127,13 @@ public class BoardTest {
         assertEquals(0, tejun.getAgeHama((byte) 1));
         assertEquals(1, tejun.getNowToruSu());
         assertEquals(p("cb"), tejun.getNowToruPoint(1));
+
+        // a pass is an empty value
+        String pass = "(;SZ[19];B[pd];W[];B[pp])";
+        view.readKifu(pass, false);
+        assertEquals(3, view.getTejun().getKirokuTesu());
+        view.readKifu(pass, true);
+        assertEquals(3, gbn.getTesu());
+        assertEquals(1, gbn.getStatus(p("pp")));
     }
 }

@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,6 +45,30 @@ public class MainActivityTest {
         c.moveToFirst();
         assertEquals(1, c.getInt(0));
         db.close();
+    }
+
+    /** Assets that can't be read, so the first start fails to copy the questions. */
+    @Implements(AssetManager.class)
+    public static class UnreadableAssets extends ShadowArscAssetManager14 {
+        @Implementation
+        public InputStream open(String name) throws IOException {
+            throw new IOException(name);
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreadableAssets.class)
+    public void failedCopyStillShowsTheScreenAndCloses() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertEquals("Recommended", Flow.text(main, R.id.button_joseki));
+        assertEquals(3, ((android.widget.LinearLayout) main.findViewById(R.id.layout_banner1)).getChildCount());
+    }
+
+    @Test
+    public void closingTheDataFileLeavesTheAssetsOpen() {
+        Util.openFile(RuntimeEnvironment.getApplication());
+        Util.closeFile();
+        assertEquals("AQ : 0.0%", Flow.text(Flow.main(), R.id.achieve1));
     }
 
     @Test
