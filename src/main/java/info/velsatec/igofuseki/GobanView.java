@@ -105,7 +105,7 @@ public class GobanView extends View {
         return gbn.getXYJ();
     }
 
-    public boolean getSiroSaku() {
+    public boolean getSiroSaki() {
         return siro_saki;
     }
 

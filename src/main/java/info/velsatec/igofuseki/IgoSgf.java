@@ -122,9 +122,8 @@ public class IgoSgf {
                 byte[] bt = s.getBytes();
                 byte x = (byte) (bt[0] - 96); // 'a'(0x61) - 0x60
                 byte y = (byte) (bt[1] - 96);
-                // This Point p is local to the branch; the p++ below still advances the field.
-                Point p = new Point(x, y);
-                vg.add(p);
+                Point locate = new Point(x, y);
+                vg.add(locate);
 
             } else
             if(b == '[') { // 値の開始 [

@@ -38,9 +38,9 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
  private ImageView view_back;
     private ImageView undo;
     private TextView q;
- private TextView l;
+ private TextView yohaku;
     private TextView comment;
-    private TextView achive;
+    private TextView achieve;
     private ProgressBar progress;
 
  private DBHelper dbHelper;
@@ -70,7 +70,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
     private int xyj = -1;
 
     /**
-     * Counts clicks on l; memo is shown on every fifth one.
+     * Counts clicks on yohaku; memo is shown on every fifth one.
      */
     private int click_count = 0;
  /** Called when the activity is first created. */
@@ -84,9 +84,9 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         view_back = (ImageView) findViewById(R.id.imageBack);
         undo = (ImageView) findViewById(R.id.undo);
         q = (TextView) findViewById(R.id.q1);
-	    l = (TextView) findViewById(R.id.text_yohaku);
+	    yohaku = (TextView) findViewById(R.id.text_yohaku);
      comment = (TextView) findViewById(R.id.comment);
-        achive = (TextView) findViewById(R.id.achieve);
+        achieve = (TextView) findViewById(R.id.achieve);
         progress = (ProgressBar) findViewById(R.id.progress);
         layout_banner = (LinearLayout) findViewById(R.id.layout_banner);
 
@@ -94,7 +94,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         undo.setOnClickListener(this);
         view_back.setOnClickListener(this);
         q.setOnClickListener(this);
-        l.setOnClickListener(this);
+        yohaku.setOnClickListener(this);
      gobanView.setQuestionActivity(this);
 
         loc = Locale.getDefault();
@@ -138,10 +138,10 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         layout_banner.addView(adView);
         layout_banner.addView(MyAdSpacer2, param);
 
-        AdRequest adRequestBuilder = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        adView.loadAd(adRequestBuilder);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
  }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The view has a real size only after layout, so board sizing happens here rather than in
         // onCreate.
         int w = gobanView.getWidth();
@@ -205,7 +205,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (view == undo) {
          gobanView.cancel();
-     } else if (view == l) {
+     } else if (view == yohaku) {
          click_count++;
          // True on the 5th, 10th, 15th click and so on.
          if (click_count % 5 == 0) {
@@ -288,7 +288,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
          gobanView.init(screen_width);
          gobanView.readKifu(kifu, false);
 
-            if (gobanView.getSiroSaku()) {
+            if (gobanView.getSiroSaki()) {
                 if (loc.getLanguage().equals("ja")) {
                     comment.setText("白先");
                 } else {
@@ -533,7 +533,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         else if (loc.getLanguage().equals("de"))    n = "Achievement-Rate：";
         else if (loc.getLanguage().equals("it"))    n = "tasso di realizzazione：";
         else if (loc.getLanguage().equals("tr"))    n = "başarı oranı：";
-        achive.setText(n + m + "%");
+        achieve.setText(n + m + "%");
         progress.setProgress((int)number);
     }
 }

@@ -49,15 +49,15 @@ public class Tejun implements GoConst {
     /**
      * 打った石を手順に加える
      */
-    public int add(Point isiMops, Vector toruList) {
+    public int add(Point locate, Vector toruList) {
         // Copied so later changes to the caller's Point leave the record unchanged.
-        Point isi = new Point(isiMops.x, isiMops.y);
+        Point isi = new Point(locate.x, locate.y);
         tejunList.addElement(isi);
 
         int tesu = tejunList.size();
 
         // x == 0 marks a pass; no captures are kept for it.
-        if (isiMops.x == 0) {
+        if (locate.x == 0) {
             // パスの場合
         } else {
             if (toruList != null && !toruList.isEmpty()) {
@@ -204,7 +204,7 @@ public class Tejun implements GoConst {
      * 指定の色の石が取った石の数を取得する
      */
     public int getAgeHama(byte iro) {
-        int aiuchiTesu = 0;
+        int ageHama = 0;
         int taikyokuSiroHantei = 0;
         if (iro == 1) {
             // 置き石なし
@@ -225,10 +225,10 @@ public class Tejun implements GoConst {
             }
             // 指定の色の手番で取った石を数える
             if (inx % 2 == taikyokuSiroHantei) {
-                aiuchiTesu += toruList.size();
+                ageHama += toruList.size();
             }
         }
-        return aiuchiTesu;
+        return ageHama;
     }
 
     public String getKifu() {
