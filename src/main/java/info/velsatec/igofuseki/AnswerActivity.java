@@ -133,7 +133,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
         }
         
     	gobanView.init();
-    	gobanView.zoom(0);
+    	gobanView.zoom(GobanView.ZOOM_NONE);
     	gobanView.readKifu(kifu, true);
     	
     	
@@ -700,7 +700,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
         	// The board is sized from its own width, after which zoom and the position from xyj
         	// are applied using the measured width and height.
         	gobanView.setIsiSize(goban_width);
-        	gobanView.zoom(0);
+        	gobanView.zoom(GobanView.ZOOM_NONE);
         	gobanView.setXYJ(xyj, goban_width, goban_height);
     	}
     	

@@ -164,7 +164,7 @@ public class GobanView extends View {
         for (y = 1;y <= ban_size;y++){
             for (x = 1;x <= ban_size;x++){
                 isi_iro = gbn.getStatus(x,y);
-                if(isi_iro != 0) {
+                if(isi_iro != GoConst.AKI) {
                     // A status of 0 draws nothing; any other value goes to drawIsi, which draws
                     // the siro image for 2 and the kuro image for everything else.
                     drawIsi(canvas, new Point(x,y), isi_iro);
@@ -215,7 +215,7 @@ public class GobanView extends View {
         int x = ban_locate_x + (p.x - 1) * isi_size + isi_half;
         int y = ban_locate_y + (p.y - 1) * isi_size + isi_half;
         Paint myPaint = new Paint();
-        if(Iro == 1){
+        if(Iro == GoConst.KURO){
             myPaint.setColor(AQUA_COLOR);
         }else{
             myPaint.setColor(RED_COLOR);
@@ -243,7 +243,7 @@ public class GobanView extends View {
         int h = siroImage.getHeight();
         Rect src = new Rect(0, 0, w, h);
         Rect dst = new Rect(x, y, x += isi_size, y += isi_size);
-        if(Iro == 2){ //白
+        if(Iro == GoConst.SIRO){ //白
             canvas.drawBitmap(siroImage, src, dst, null);
         }else{
             canvas.drawBitmap(kuroImage, src, dst, null);
@@ -257,7 +257,7 @@ public class GobanView extends View {
         byte isi_iro = gbn.getStatus(locate);
         // Numbers are drawn only on occupied points; text is black on status 2 and white
         // otherwise.
-        if(isi_iro == 0) {
+        if(isi_iro == GoConst.AKI) {
             return;
         }
         locate = gbn.locateConv(locate);
@@ -280,7 +280,7 @@ public class GobanView extends View {
         else x -= 6;
         y += 7;
         Paint myPaint = new Paint();
-        if(isi_iro == 2) {
+        if(isi_iro == GoConst.SIRO) {
             myPaint.setColor(Color.BLACK);
         } else {
             myPaint.setColor(Color.WHITE);
@@ -727,9 +727,9 @@ public class GobanView extends View {
                     if(v.equals("AB")) {
                         // Setup points are written directly as status 1 for AB or 2 for AW,
                         // without going through isiUtu.
-                        gbn.setStatus((byte) p.x, (byte) p.y, (byte) 1);
+                        gbn.setStatus((byte) p.x, (byte) p.y, GoConst.KURO);
                     } else {
-                        gbn.setStatus((byte) p.x, (byte) p.y, (byte) 2);
+                        gbn.setStatus((byte) p.x, (byte) p.y, GoConst.SIRO);
                     }
                 }
                 continue;

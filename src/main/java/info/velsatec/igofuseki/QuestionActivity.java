@@ -184,7 +184,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         int w = gobanView.getWidth();
         int h = gobanView.getHeight();
         gobanView.setIsiSize(w);
-        gobanView.zoom(0);
+        gobanView.zoom(GobanView.ZOOM_NONE);
 
         if (xyj < 0) {
             Random r = new Random();

@@ -94,22 +94,22 @@ public class Tejun implements GoConst {
 
             // 手数が偶数の場合＝白
             if (tesu % 2 == 0) {
-                return 2;
+                return SIRO;
             }
             // 奇数の場合＝黒
             else {
-                return 1;
+                return KURO;
             }
         }
         // 置き石あり
         else {
             // 手数が偶数の場合＝黒
             if (tesu % 2 == 0) {
-                return 1;
+                return KURO;
             }
             // 奇数の場合＝白
             else {
-                return 2;
+                return SIRO;
             }
 
         }
@@ -206,7 +206,7 @@ public class Tejun implements GoConst {
     public int getAgeHama(byte iro) {
         int ageHama = 0;
         int taikyokuSiroHantei = 0;
-        if (iro == 1) {
+        if (iro == KURO) {
             // 置き石なし
             if (goban.getOkiIsi() < 2) {
                 taikyokuSiroHantei = 1;
