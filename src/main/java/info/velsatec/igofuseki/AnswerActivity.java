@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Shows the answer board for one question chosen by id. It reports whether the last answer was
@@ -111,7 +110,7 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
     			"memo " +
     			"from test where _id = " + id;
   
-    	// All four columns are copied into fields before db.close below, so nothing later depends
+    	// The records and memo are copied into fields before db.close below, so nothing later depends
     	// on the cursor or the database staying open.
     	Cursor c=db.rawQuery(sql, null);
     	
@@ -119,7 +118,6 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
        	// getString calls that follow throw.
        	c.moveToFirst(); 
        	
-       	String q1 = c.getString(0);
        	kifu  = c.getString(1);
        	kifu2 = c.getString(2);
        	memo  = c.getString(3);
@@ -175,11 +173,6 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
     
     
     private void advertise() {
-    	Random hRand = new Random();
-    	int nRand = hRand.nextInt(2);
-       	
-    	boolean is_japan=locale.equals(Locale.JAPAN);
-    
     	TextView spacerLeft = new TextView(this);
     	TextView spacerRight = new TextView(this);
     	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -672,7 +665,6 @@ public class AnswerActivity extends Activity implements View.OnClickListener {
      	// Each call is guarded because adView is only set once advertise has run.
      	if(adView != null)  adView.resume();
  		super.onResume();
- 		if(db == null) {	}
  		
     }
      

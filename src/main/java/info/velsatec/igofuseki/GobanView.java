@@ -1,6 +1,5 @@
 package info.velsatec.igofuseki;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -582,8 +581,6 @@ public class GobanView extends View {
             zoom(ZOOM_LEFT_UP);
         }
         invalidate();
-
-        Activity activity = (Activity) getContext();
     }
 
 
@@ -688,7 +685,7 @@ public class GobanView extends View {
             }
             if(v.equals("HA")) {
                 // The HA value is read only to move past it.
-                String g = q.getVal();
+                q.getVal();
                 continue;
             }
 

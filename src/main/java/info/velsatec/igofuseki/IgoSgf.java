@@ -165,7 +165,7 @@ public class IgoSgf {
 
     public void read() {
 
-        String key, val;
+        String key;
 
         while(true)
         {
@@ -173,7 +173,7 @@ public class IgoSgf {
             if(key.equals("")) {
                 break;
             }
-            val = getVal();
+            getVal();
         }
     }
 

@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		// For 45 of 120 questions, percent is 37.5 and the bar gets 37, since the cast truncates.
 		// If a grade has no questions, 0/0.0 gives NaN, shown as "NaN", and the bar gets 0.
-		double percent =  n * 100.0 / (double)total;
+		double percent =  n * 100.0 / total;
 		// String.format uses the default locale, so the decimal separator may be a comma.
 		String pstr = String.format("%.1f", percent);
 
@@ -382,31 +382,28 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		StringBuilder builder = new StringBuilder();
 
-		//引数の日時
-		Calendar currentTime = calendar;
-
 		//年
-		tmp = currentTime.get(Calendar.YEAR);
+		tmp = calendar.get(Calendar.YEAR);
 		builder.append(String.format(Locale.US, "%04d", tmp));
 
 		//月
-		tmp = currentTime.get(Calendar.MONTH) + 1;
+		tmp = calendar.get(Calendar.MONTH) + 1;
 		builder.append(String.format(Locale.US, "-%02d", tmp));
 
 		//日
-		tmp = currentTime.get(Calendar.DAY_OF_MONTH);
+		tmp = calendar.get(Calendar.DAY_OF_MONTH);
 		builder.append(String.format(Locale.US, "-%02d", tmp));
 
 		//時
-		tmp = currentTime.get(Calendar.HOUR_OF_DAY);
+		tmp = calendar.get(Calendar.HOUR_OF_DAY);
 		builder.append(String.format(Locale.US, " %02d", tmp));
 
 		//分
-		tmp = currentTime.get(Calendar.MINUTE);
+		tmp = calendar.get(Calendar.MINUTE);
 		builder.append(String.format(Locale.US, ":%02d", tmp));
 
 		//秒
-		tmp = currentTime.get(Calendar.SECOND);
+		tmp = calendar.get(Calendar.SECOND);
 		builder.append(String.format(Locale.US, ":%02d", tmp));
 
 		return builder.toString();
@@ -435,8 +432,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}
 		out.close();
 		in.close();
-
-		return;
 	}
 
 	/**

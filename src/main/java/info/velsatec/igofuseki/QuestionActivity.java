@@ -418,9 +418,8 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
         int HH = calendar.get(Calendar.HOUR_OF_DAY);
         int mm = calendar.get(Calendar.MINUTE);
         int ss = calendar.get(Calendar.SECOND);
-        String str = String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d",
+        return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d",
                 yyyy, MM, dd, HH, mm, ss);
-		return str;
 	}
 
  /**
@@ -463,7 +462,6 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
      */
     private String getNextTime(int correct, int incorrect) {
         Calendar c = Calendar.getInstance();
-        String time = getDateStr(c);
 
         if (incorrect == 0) {
             c.add(Calendar.MONTH, 3);
@@ -491,8 +489,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
             c.add(Calendar.MONTH, 3);
         }
 
-        String nextTime = getDateStr(c);
-        return nextTime;
+        return getDateStr(c);
     }
 
     private void achievement() {
@@ -516,7 +513,7 @@ public class QuestionActivity extends Activity implements View.OnClickListener {
 
         // Percentage cleared, e.g. 3 of 40 gives 7.5, shown as "7.5%" with progress 7, since the
         // int cast truncates.
-        double number = (((double)clearCount * 100) / (double)allCount);
+        double number = clearCount * 100.0 / allCount;
         String m = String.format("%.1f", number);
         String n = "AQ : ";
         if (loc.getLanguage().equals("ja"))        n = "達成率：";
