@@ -148,7 +148,7 @@ public class Goban implements GoConst {
         Point p = tejun.getNowLocate();
         if (p.x != 0) {
             ban[p.x][p.y] = AKI;
-            byte aite = (byte) (tejun.getNowIsiIro() ^ 3);
+            byte aite = tejun.getNextIsiIro();
             for (int i = 1; i <= tejun.getNowToruSu(); i++) {
                 Point t = tejun.getNowToruPoint(i);
                 ban[t.x][t.y] = aite;
